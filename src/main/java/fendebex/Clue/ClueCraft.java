@@ -76,7 +76,6 @@ public final class ClueCraft extends JavaPlugin {
 		// Clearing playing first stops the per-second task started by cluestart on its next run.
 		playing = false;
 		joined = Collections.synchronizedList(new ArrayList<Player>());
-		spectators = Collections.synchronizedList(new ArrayList<Player>());
 		bodiesfound = new HashMap<String,Boolean>();
 		deathcause = new HashMap<String, DamageCause>();
 		murderweapon = new HashMap<String, ItemStack>();
@@ -87,6 +86,7 @@ public final class ClueCraft extends JavaPlugin {
 				}
 			}
 		}
+		spectators = Collections.synchronizedList(new ArrayList<Player>());
 	}
 
 }

@@ -201,9 +201,7 @@ public class ClueCraftEvents implements Listener {
 			}
 			// Dead players come back in creative and hidden from everyone in the game world.
 			event.getPlayer().setGameMode(GameMode.CREATIVE);
-			for(Player p : event.getPlayer().getWorld().getPlayers()) {
-				p.hidePlayer(event.getPlayer());
-			}
+			plugin.makeSpectator(event.getPlayer());
 			
 		}
 	}
@@ -216,9 +214,7 @@ public class ClueCraftEvents implements Listener {
 			}
 			// Players logging in during a round are treated like the dead.
 			event.getPlayer().setGameMode(GameMode.CREATIVE);
-			for(Player p : event.getPlayer().getWorld().getPlayers()) {
-				p.hidePlayer(event.getPlayer());
-			}
+			plugin.makeSpectator(event.getPlayer());
 			
 		}
 	}

@@ -1,0 +1,6 @@
+// A stand-in for Bukkit's type, written for this project.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE
+}

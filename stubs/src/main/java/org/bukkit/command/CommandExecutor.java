@@ -1,0 +1,6 @@
+// A stand-in for Bukkit's type, written for this project.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+}

@@ -1,0 +1,8 @@
+// A stand-in for Bukkit's type, written for this project.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent extends PlayerEvent {
+	public PlayerLoginEvent(Player player) { super(player); }
+}

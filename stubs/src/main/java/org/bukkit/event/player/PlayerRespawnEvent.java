@@ -1,0 +1,8 @@
+// A stand-in for Bukkit's type, written for this project.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+	public PlayerRespawnEvent(Player player) { super(player); }
+}
