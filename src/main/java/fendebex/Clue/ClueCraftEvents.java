@@ -129,6 +129,10 @@ public class ClueCraftEvents implements Listener {
 			//Create a body
 			Player player = event.getEntity();
 			Player killer = player.getKiller();
+			if(event.getEntity().getLastDamageCause().getCause() == DamageCause.ENTITY_ATTACK && killer != null) {
+				// Stores the item held at the moment of death, for the detective's clue.
+				plugin.murderweapon.put(player.getName(), killer.getItemInHand());
+			}
 			// Data value 3 is the player-head variant, whose meta can name the dead player as
 			// owner.
 			ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short)3);
@@ -149,10 +153,6 @@ public class ClueCraftEvents implements Listener {
 			// Marked unfound so the first right click on the placed head announces it.
 			plugin.bodiesfound.put(event.getEntity().getName(), false);
 			plugin.deathcause.put(player.getName(), event.getEntity().getLastDamageCause().getCause());
-			if(event.getEntity().getLastDamageCause().getCause() == DamageCause.ENTITY_ATTACK && killer != null) {
-				// Stores the item held at the moment of death, for the detective's clue.
-				plugin.murderweapon.put(player.getName(), killer.getItemInHand());
-			}
 			// An empty death message keeps the killer out of chat.
 			event.setDeathMessage("");
 			if(killer != null && killer == plugin.murderer) {

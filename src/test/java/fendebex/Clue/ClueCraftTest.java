@@ -189,8 +189,9 @@ class ClueCraftTest {
 		m.getInventory().addItem(knife);
 		kill(v, m, ENTITY_ATTACK);
 		assertTrue(find(d, m.getInventory().getContents()[1]).contains("stabbed to death by a Knife."));
-		kill(plugin.innocents.get(0), null, ENTITY_ATTACK);
-		assertTrue(find(d, dropped()).contains("punched to death."));
+		m.getInventory().clear();
+		kill(plugin.innocents.get(0), m, ENTITY_ATTACK);
+		assertTrue(find(d, m.getInventory().getContents()[0]).contains("punched to death."));
 		kill(v, null, DROWNING);
 		assertTrue(find(d, dropped()).contains("Their lungs are full of water..."));
 		kill(v, null, VOID);
