@@ -25,7 +25,7 @@ public class ClueCraftCommands implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (cmd.getName().equalsIgnoreCase("cluestart")) { // If the player typed clueStart then do the following...
+		if (cmd.getName().equalsIgnoreCase("cluestart") && sender instanceof Player) { // If a player typed clueStart then do the following...
             List<Player> players = ((Player)sender).getWorld().getPlayers();
             // At least three players are needed so a murderer, a detective and at least one
             // innocent exist. A start is refused while a game runs.

@@ -129,7 +129,7 @@ public class ClueCraftEvents implements Listener {
 			//Create a body
 			Player player = event.getEntity();
 			Player killer = player.getKiller();
-			if(event.getEntity().getLastDamageCause().getCause() == DamageCause.ENTITY_ATTACK && killer != null) {
+			if(event.getEntity().getLastDamageCause() != null && event.getEntity().getLastDamageCause().getCause() == DamageCause.ENTITY_ATTACK && killer != null) {
 				// Stores the item held at the moment of death, for the detective's clue.
 				plugin.murderweapon.put(player.getName(), killer.getItemInHand());
 			}
@@ -152,7 +152,10 @@ public class ClueCraftEvents implements Listener {
 			
 			// Marked unfound so the first right click on the placed head announces it.
 			plugin.bodiesfound.put(event.getEntity().getName(), false);
-			plugin.deathcause.put(player.getName(), event.getEntity().getLastDamageCause().getCause());
+			// A death with no recorded damage, such as one set by a command, leaves no cause.
+			if(event.getEntity().getLastDamageCause() != null) {
+				plugin.deathcause.put(player.getName(), event.getEntity().getLastDamageCause().getCause());
+			}
 			// An empty death message keeps the killer out of chat.
 			event.setDeathMessage("");
 			if(killer != null && killer == plugin.murderer) {
