@@ -52,8 +52,7 @@ public final class ClueCraft extends JavaPlugin {
 	 * to 0, 1 or 2.
 	 */
 	public int randomNumber(int min, int max) {
-		int num = min + (int)(Math.random() * ((max - min) + 1));
-		return num;
+		return min + (int)(Math.random() * ((max - min) + 1));
 	}
 	
 	public void makeSpectator(Player p) {
